@@ -1,0 +1,5 @@
+package processing.test.stopsanta;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
