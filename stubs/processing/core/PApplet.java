@@ -1,8 +1,6 @@
 /*
- * Stand-in for Processing's Android core (a renderer and sketch runner, not rebuilt), holding only
- * what stopSanta calls. It runs the sketch as an Activity: the display's size, a view whose touches
- * set the mouse fields, setup() once and then draw() at the frame rate on the main looper while
- * the activity is resumed. The drawing calls draw nothing.
+ * Stand-in for Processing's Android core (a renderer and sketch runner, not rebuilt), with only what
+ * stopSanta calls: it runs the sketch as an Activity; the drawing calls draw nothing.
  */
 package processing.core;
 

@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** Starts the game as a device would and plays it with touches and the main looper's clock. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land") // as the manifest asks
 public class StopSantaTest {
 	private ShadowMediaPlayer music;
 	private stopSanta sketch;
