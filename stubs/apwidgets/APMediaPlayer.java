@@ -28,4 +28,8 @@ public class APMediaPlayer {
 	public void start() {
 		mediaPlayer.start();
 	}
+
+	public void release() {
+		mediaPlayer.release();
+	}
 }

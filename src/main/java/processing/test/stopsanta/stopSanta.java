@@ -287,6 +287,7 @@ public class stopSanta extends PApplet {
 				health = 5;
 				speed = -7;
 				y = 4;
+				x = -64;
 				break;
 			}
 		}
@@ -320,12 +321,13 @@ public class stopSanta extends PApplet {
 				for (int i = 0; i < numEnemies; i++) {
 					if (enemies[i].health > 0) {
 						if ((x >= enemies[i].x) && (x <= enemies[i].x + 32)) {
-							if ((y >= enemies[i].y) && (y <= enemies[i].y + imgEnemy[enemies[i].type].width)) {
+							if ((y >= enemies[i].y) && (y <= enemies[i].y + imgEnemy[enemies[i].type].height)) {
 								// The score uses health before the decrement. Santa is worth 25 on
 								// the first hit, then 20, 15, 10 and 5.
 								score = score + (enemies[i].health * 5);
 								enemies[i].health--;
 								dead = 0;
+								break;
 							}
 						}
 					}
@@ -376,6 +378,12 @@ public class stopSanta extends PApplet {
 	      // Adds the banner on top of the sketch view, pinned to the bottom, without replacing it.
 	      window.addContentView(adsLayout,lp2);
 	
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		player.release();
 	}
 
 	public int sketchWidth() {

@@ -90,6 +90,10 @@ public class StopSantaTest {
 		assertEquals(1, sketch.mode);
 		assertEquals(ShadowMediaPlayer.State.STARTED, music.getState());
 		assertEquals(DataSource.toDataSource(sketch.getAssets().openFd("wish.mp3")), music.getDataSource());
+		ShadowMediaPlayer played = music;
+		sketch.recreate();
+		frames(1);
+		assertEquals(ShadowMediaPlayer.State.END, played.getState());
 	}
 
 	@Test
@@ -190,6 +194,10 @@ public class StopSantaTest {
 		santa.x = sketch.sWidth + 125;
 		frames(1);
 		assertEquals(-3, sketch.score);
+		while (santa.type != 4) {
+			santa.Respawn();
+		}
+		assertTrue(santa.x < 0);
 
 		// A dead enemy comes back on a tick, 3 times in 10: 50 ticks all missing is under 1 in 10^7.
 		santa.speed = 0;
