@@ -2,7 +2,6 @@ package processing.test.stopsanta;
 
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.Window;
 import android.widget.RelativeLayout;
 
 import apwidgets.APMediaPlayer;
@@ -361,7 +360,6 @@ public class stopSanta extends PApplet {
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		Window window = getWindow();
 		  RelativeLayout adsLayout = new RelativeLayout(this);
 
 		  RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.FILL_PARENT);
@@ -372,11 +370,10 @@ public class stopSanta extends PApplet {
 	       
 	      adsLayout.addView(adView); 
 	       
-	      AdRequest newAdReq = new AdRequest();
-	      adView.loadAd(newAdReq);
+	      adView.loadAd(new AdRequest());
 		  
 	      // Adds the banner on top of the sketch view, pinned to the bottom, without replacing it.
-	      window.addContentView(adsLayout,lp2);
+	      getWindow().addContentView(adsLayout,lp2);
 	
 	}
 
