@@ -59,7 +59,7 @@ public class stopSanta extends PApplet {
 		for (int i = 0; i < numBalls; i++) {
 			snowBalls[i] = new SnowBall();
 			snowBalls[i].alive = false;
-			snowBalls[i].dead = 0;
+			snowBalls[i].flying = 0;
 		}
 		enemies = new Enemy[numEnemies];
 		enemies[0] = new Enemy(0, sWidth - 64, (sHeight / 8) * 5, 3f, 1);
@@ -197,9 +197,9 @@ public class stopSanta extends PApplet {
 			if (mode < 2) {
 				print("ready");
 				for (int i = 0; i < numBalls; i++) {
-					if (snowBalls[i].dead == 0) {
+					if (snowBalls[i].flying == 0) {
 						print("fire");
-						snowBalls[i].dead = 1;
+						snowBalls[i].flying = 1;
 						snowBalls[i].setTarget(mouseX, mouseY);
 						// Clearing the flag consumes the press, so one press launches at most one
 						// ball.
@@ -297,12 +297,12 @@ public class stopSanta extends PApplet {
 		float x, y, speed;
 		float dX, dY;
 		float nextX, nextY;
-		int dead = 0;
+		int flying = 0;
 		boolean alive = false;
 		float size = 32;
 
 		SnowBall() {
-			dead = 0;
+			flying = 0;
 			speed = 10;
 		}
 
@@ -316,7 +316,7 @@ public class stopSanta extends PApplet {
 		}
 
 		public void Collision() {
-			if (dead == 1) {
+			if (flying == 1) {
 				for (int i = 0; i < numEnemies; i++) {
 					if (enemies[i].health > 0) {
 						if ((x >= enemies[i].x) && (x <= enemies[i].x + 32)) {
@@ -325,7 +325,7 @@ public class stopSanta extends PApplet {
 								// the first hit, then 20, 15, 10 and 5.
 								score = score + (enemies[i].health * 5);
 								enemies[i].health--;
-								dead = 0;
+								flying = 0;
 								break;
 							}
 						}
@@ -335,20 +335,20 @@ public class stopSanta extends PApplet {
 		}
 
 		public void Render() {
-			if (dead == 1) {
+			if (flying == 1) {
 				// Steps 10 pixels along the line toward the target and shrinks by half a pixel
 				// each frame.
 				x = x + (cos(atan2(dY - y, dX - x))) * speed;
 				y = y + (sin(atan2(dY - y, dX - x))) * speed;
 				size = size - 0.5f;
 				if (y < (0 - size)) {
-					dead = 0;
+					flying = 0;
 				}
 				// The flight ends inside a 12-pixel box around the target, or once the ball is
 				// fully above the top edge.
 				if ((x >= dX - 6) && (x <= dX + 6)) {
 					if ((y >= dY - 6) && (y <= dY + 6)) {
-						dead = 0;
+						flying = 0;
 					}
 				}
 				image(imgBall, x, y, size, size);

@@ -106,9 +106,9 @@ public class StopSantaTest {
 		assertEquals(240, sketch.snowBalls[1].dX, 0.01);
 		// The y step takes its angle from the x already moved, so the step is only close to 10.
 		assertEquals(10, Math.hypot(first.x - sketch.sWidth / 2, first.y - sketch.sHeight - 32), 0.5);
-		assertEquals(2, first.dead + sketch.snowBalls[1].dead);
+		assertEquals(2, first.flying + sketch.snowBalls[1].flying);
 		frames(30);
-		assertEquals(0, first.dead + sketch.snowBalls[1].dead);
+		assertEquals(0, first.flying + sketch.snowBalls[1].flying);
 
 		for (int i = 0; i < 4; i++) {
 			tap(10 * i, 0);
