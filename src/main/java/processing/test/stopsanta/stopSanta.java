@@ -20,7 +20,7 @@ public class stopSanta extends PApplet {
 	PImage imgBall;
 	int mode = 0; // 0 - Menu, 1 - Game, 2 - Game Over
 	int time = 60;
-	int secs = 4;
+	int framesLeft = 4;
 	int score = 0;
 	String message;
 	int numEnemies = 5;
@@ -126,10 +126,10 @@ public class stopSanta extends PApplet {
 		text("Time: " + time, 0, sHeight / 16 * 2);
 		// Counts frames: at 30 frames per second, 30 frames make one tick of time. The first tick
 		// comes after only 4 frames.
-		secs--;
-		if (secs <= 0) {
+		framesLeft--;
+		if (framesLeft <= 0) {
 			time--;
-			secs = 30;
+			framesLeft = 30;
 			createMonster();
 		}
 		if (time <= 0) {

@@ -159,7 +159,7 @@ public class StopSantaTest {
 	public void heldTouchOnGameOverGoesBackToTheMenu() {
 		tap(0, 0);
 		sketch.time = 1;
-		sketch.secs = 1;
+		sketch.framesLeft = 1;
 		sketch.score = 50;
 		frames(1);
 		touch(MotionEvent.ACTION_DOWN, 0, 0);
@@ -178,7 +178,7 @@ public class StopSantaTest {
 		for (int i = 0; i < scores.length; i++) {
 			sketch.mode = 1;
 			sketch.time = 1;
-			sketch.secs = 1;
+			sketch.framesLeft = 1;
 			sketch.score = scores[i];
 			frames(1);
 			assertEquals(messages[i], sketch.message);
